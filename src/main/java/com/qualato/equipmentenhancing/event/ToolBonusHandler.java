@@ -93,6 +93,8 @@ public class ToolBonusHandler {
         int blocksBroken = 0;
         // The cap counts blocks broken, not positions visited.
         int maxBlocks = EnhancementUtil.calculateVeinMinerCap(level_);
+        // The start block is broken by the player, so the search never breaks it again.
+        visited.add(startPos);
 
         for (Direction dir : Direction.values()) {
             BlockPos neighbor = startPos.relative(dir);
@@ -129,6 +131,7 @@ public class ToolBonusHandler {
         Queue<BlockPos> queue = new ArrayDeque<>();
         Set<BlockPos> visited = new HashSet<>();
         int blocksBroken = 0;
+        visited.add(startPos);
 
         for (Direction dir : Direction.values()) {
             BlockPos neighbor = startPos.relative(dir);
