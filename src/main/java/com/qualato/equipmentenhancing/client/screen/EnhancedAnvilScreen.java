@@ -247,6 +247,8 @@ public class EnhancedAnvilScreen extends AbstractContainerScreen<EnhancementAnvi
                     0xFFFFFFFF,
                     false
             );
+            // Enhancing and repairing empty this slot, so the last result still shows below.
+            renderLastEnhanceSection(graphics, x, drawSeparator(graphics, x, y + PANEL_LINE_HEIGHT));
             return;
         }
 
@@ -291,7 +293,10 @@ public class EnhancedAnvilScreen extends AbstractContainerScreen<EnhancementAnvi
         }
 
         y = drawSeparator(graphics, x, y);
+        renderLastEnhanceSection(graphics, x, y);
+    }
 
+    private void renderLastEnhanceSection(GuiGraphics graphics, int x, int y) {
         graphics.drawString(
                 font,
                 Component.translatable("gui.equipmentenhancing.last_enhance").withStyle(
