@@ -43,12 +43,13 @@ public class EquipmentEnhancing {
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
         // The handlers' @SubscribeEvent methods are instance methods, so each is registered as an
-        // instance on the game bus.
+        // instance on the game bus. EnhancementBonusHandler goes before ArmorBonusHandler: heavy
+        // stomp must see a fall before fall-immune boots cancel it.
         NeoForge.EVENT_BUS.register(new MeleeBonusHandler());
         NeoForge.EVENT_BUS.register(new RangedBonusHandler());
         NeoForge.EVENT_BUS.register(new ToolBonusHandler());
-        NeoForge.EVENT_BUS.register(new ArmorBonusHandler());
         NeoForge.EVENT_BUS.register(new EnhancementBonusHandler());
+        NeoForge.EVENT_BUS.register(new ArmorBonusHandler());
         NeoForge.EVENT_BUS.register(new TooltipHandler());
     }
 }

@@ -117,10 +117,10 @@ public class EnhancementBonusHandler {
                 int level = EnhancementUtil.getLevel(chest);
                 int interval = EnhancementUtil.calculateHoverHungerInterval(level);
                 int lastDrain = player.getData(ModAttachments.HOVER_LAST_DRAIN_TICK);
-                // Drains one food point every interval ticks of hovering. Food > 0 is checked
-                // above, so the level never drops below 0 here.
+                // Drains HOVER_HUNGER_DRAIN food points every interval ticks of hovering. Hovering
+                // needs food > 0, checked above.
                 if (player.tickCount - lastDrain >= interval) {
-                    player.getFoodData().setFoodLevel(player.getFoodData().getFoodLevel() - 1);
+                    player.getFoodData().setFoodLevel(player.getFoodData().getFoodLevel() - (int)EnhancementUtil.HOVER_HUNGER_DRAIN);
                     player.setData(ModAttachments.HOVER_LAST_DRAIN_TICK, player.tickCount);
                 }
             }
@@ -269,10 +269,10 @@ public class EnhancementBonusHandler {
     public void onLivingExperienceDrop(LivingExperienceDropEvent event) {
         Player player = event.getAttackingPlayer();
         if (player == null || player.level().isClientSide()) return;
-        int level = EnhancementUtil.getLevel(player.getItemBySlot(EquipmentSlot.HEAD));
+        int level = EnhancementUtil.getBonusLevel(player.getItemBySlot(EquipmentSlot.HEAD), BonusType.EXPERIENCE_BOOST);
         if (level <= 0) return;
-        // Bonus = base × level × per-level percent, rounded. For example, base 10, level 2 and 0.1
-        // per level give 12. Small drops can round to no bonus.
+        // Bonus = base × bonus level × per-level percent, rounded. For example, base 10, bonus
+        // level 2 and 0.1 per level give 12. Small drops can round to no bonus.
         double pct = level * EnhancementUtil.EXPERIENCE_BOOST_PERCENT_PER_LEVEL;
         int base = event.getDroppedExperience();
         int boosted = base + (int)Math.round(base * pct);
@@ -285,7 +285,7 @@ public class EnhancementBonusHandler {
     public void onXpPickup(net.neoforged.neoforge.event.entity.player.PlayerXpEvent.PickupXp event) {
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
-        int level = EnhancementUtil.getLevel(player.getItemBySlot(EquipmentSlot.HEAD));
+        int level = EnhancementUtil.getBonusLevel(player.getItemBySlot(EquipmentSlot.HEAD), BonusType.EXPERIENCE_BOOST);
         if (level <= 0) return;
         double pct = level * EnhancementUtil.EXPERIENCE_BOOST_PERCENT_PER_LEVEL;
         var orb = event.getOrb();
@@ -311,7 +311,8 @@ public class EnhancementBonusHandler {
                 e -> e != player && e.isAlive() && (!(e instanceof Player p) || (!p.isCreative() && !p.isSpectator())));
         for (LivingEntity target : targets) {
             target.hurt(player.damageSources().mobAttack(player), damage);
-            var dir = target.position().subtract(player.position());
+            // Knockback takes the direction toward the source, so the target is pushed away.
+            var dir = player.position().subtract(target.position());
             double len = dir.length();
             // A target at the exact same position takes damage but no knockback.
             if (len > 0.0001) {

@@ -102,9 +102,10 @@ public class MeleeBonusHandler {
 
         // 额外击退（level * KNOCKBACK_EXTRA_PER_LEVEL）
         if (knock > 0 && target.isAlive()) {
-            // 方向向量
-            double dx = target.getX() - attacker.getX();
-            double dz = target.getZ() - attacker.getZ();
+            // 方向向量: knockback takes the direction from the target toward its attacker and
+            // pushes the target the other way.
+            double dx = attacker.getX() - target.getX();
+            double dz = attacker.getZ() - target.getZ();
             double len = Math.sqrt(dx*dx + dz*dz);
             // Skips knockback when the two stand on the same X/Z point, where no direction exists.
             if (len > 0.0001) {
