@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -369,7 +370,7 @@ public final class EnhancementUtil {
         if (hasAnyModifier) {
             stack.set(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
         } else {
-            stack.remove(DataComponents.ATTRIBUTE_MODIFIERS);
+            resetToDefault(stack, DataComponents.ATTRIBUTE_MODIFIERS);
         }
 
         if (level > 0) {
@@ -379,7 +380,20 @@ public final class EnhancementUtil {
             int defaultMaxDamage = stack.getItem().components().getOrDefault(DataComponents.MAX_DAMAGE, 0);
             stack.set(DataComponents.MAX_DAMAGE, defaultMaxDamage + calculateDurabilityBonus(level));
         } else {
-            stack.remove(DataComponents.MAX_DAMAGE);
+            resetToDefault(stack, DataComponents.MAX_DAMAGE);
+        }
+    }
+
+    /**
+     * Puts back the item type's own value, so a stack back at level 0 keeps its base durability
+     * and modifiers. Removing would hide the type's value too.
+     */
+    private static <T> void resetToDefault(ItemStack stack, DataComponentType<T> type) {
+        T defaultValue = stack.getItem().components().get(type);
+        if (defaultValue != null) {
+            stack.set(type, defaultValue);
+        } else {
+            stack.remove(type);
         }
     }
 
