@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.*;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -160,13 +161,17 @@ class RangedBonusTest {
     void looterCopiesOneItemOfArrowKillDrop() {
         EnhancementUtil.LOOTER_EXTRA_DROP_CHANCE_PER_LEVEL = 1.0;
         Arrow a = arrow(gear(Items.BOW, LOOTER, 1), 450);
-        for (boolean byArrow : new boolean[] {true, false}) {
+        // A dispenser's arrow: no weapon and no owner.
+        Arrow dispensed = new Arrow(level, 450, 64, 0, new ItemStack(Items.ARROW), null);
+        level.addFreshEntity(dispensed);
+        for (DamageSource source : List.of(a.damageSources().arrow(a, p), dispensed.damageSources().arrow(dispensed, null),
+                level.damageSources().playerAttack(p))) {
             Zombie z = mob(460);
             z.deathLoot.add(new ItemStack(Items.GOLD_NUGGET, 3));
-            z.hurt(byArrow ? a.damageSources().arrow(a, p) : level.damageSources().playerAttack(p), 100);
+            z.hurt(source, 100);
             List<Integer> counts = level.getEntitiesOfClass(ItemEntity.class, AREA).stream()
                     .peek(Entity::discard).map(e -> e.getItem().getCount()).toList();
-            assertEquals(byArrow ? List.of(3, 1) : List.of(3), counts);
+            assertEquals(source.getDirectEntity() == a ? List.of(3, 1) : List.of(3), counts);
         }
     }
 

@@ -265,6 +265,7 @@ public class RangedBonusHandler {
         if (!(source.getDirectEntity() instanceof AbstractArrow arrow)) return;
 
         ItemStack weapon = arrow.getWeaponItem();
+        if (weapon == null || weapon.isEmpty()) return;
         int lootLevel = EnhancementUtil.getBonusLevel(weapon, BonusType.LOOTER);
         if (lootLevel <= 0) return;
         if (event.getDrops().isEmpty()) return;
