@@ -17,6 +17,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import org.junit.jupiter.api.AfterEach;
@@ -87,5 +88,10 @@ class ConfigTest {
                 "Hoe Bonus Pool: [area_till]")), texts.toString());
         assertEquals(85, texts.size());
         assertTrue(texts.stream().noneMatch(t -> t.contains("configuration.")), texts.toString());
+        // NeoForge's screen labels one section per first path element.
+        for (ModConfigSpec.ConfigValue<?> value : Config.SPEC.getValues()) {
+            String section = "equipmentenhancing.configuration." + value.getPath().get(0);
+            assertNotEquals(section, Component.translatable(section).getString());
+        }
     }
 }
