@@ -7,7 +7,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
-/** Tag "kind/ns:path" to its member ids (minecraft namespace); any other tag, e.g. a mod's data tag, is empty. */
+/** Tag "kind/ns:path" to its member ids (minecraft namespace), plus the ids its tag files on the classpath list. */
 public final class TagTable {
     private static final Map<String, String> TAGS = Map.ofEntries(
             Map.entry("item/minecraft:swords", "iron_sword diamond_sword netherite_sword"),
@@ -24,14 +24,17 @@ public final class TagTable {
             Map.entry("item/minecraft:planks", "oak_planks"),
             Map.entry("block/minecraft:logs", "oak_log birch_log"),
             Map.entry("block/minecraft:leaves", "oak_leaves birch_leaves"),
+            Map.entry("block/minecraft:mineable/pickaxe", "stone cobblestone coal_ore iron_ore copper_ore gold_ore redstone_ore"
+                    + " lapis_ore diamond_ore emerald_ore diamond_block anvil"),
             Map.entry("block/c:ores", "coal_ore iron_ore copper_ore gold_ore redstone_ore lapis_ore diamond_ore emerald_ore"));
 
     private TagTable() {
     }
 
     public static boolean contains(TagKey<?> tag, ResourceLocation id) {
-        String members = TAGS.get(tag.registry().location().getPath() + "/" + tag.location());
-        return id != null && id.getNamespace().equals("minecraft") && members != null
-                && Set.of(members.split(" ")).contains(id.getPath());
+        String kind = tag.registry().location().getPath();
+        String members = TAGS.get(kind + "/" + tag.location());
+        return id != null && (id.getNamespace().equals("minecraft") && members != null
+                && Set.of(members.split(" ")).contains(id.getPath()) || DataPack.tagValues(kind, tag.location()).contains(id.toString()));
     }
 }

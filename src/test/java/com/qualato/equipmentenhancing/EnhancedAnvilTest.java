@@ -42,6 +42,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.neoforged.neoforge.items.SlotItemHandler;
 import org.junit.jupiter.api.AfterEach;
@@ -261,11 +263,24 @@ class EnhancedAnvilTest {
         loaded.loadWithComponents(be.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
         for (int i = 0; i < 4; i++) assertTrue(ItemStack.matches(put.get(i), loaded.getInventory().getStackInSlot(i)), "slot " + i);
 
-        level.setBlock(POS, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-        List<ItemStack> drops = level.getEntitiesOfClass(ItemEntity.class, AREA).stream().map(ItemEntity::getItem).toList();
-        assertEquals(4, drops.size());
-        for (ItemStack p : put) assertTrue(drops.stream().anyMatch(d -> ItemStack.matches(p, d)), p.toString());
-        assertNull(level.getBlockEntity(POS));
+        BlockState state = level.getBlockState(POS);
+        for (ItemStack tool : List.of(new ItemStack(Items.IRON_PICKAXE), ItemStack.EMPTY)) {
+            if (level.getBlockEntity(POS) == null) {
+                level.setBlock(POS, state, Block.UPDATE_ALL);
+                be = (EnhancedAnvilBlockEntity) level.getBlockEntity(POS);
+                for (int i = 0; i < 4; i++) be.getInventory().setStackInSlot(i, put.get(i).copy());
+            }
+            // The host's break: BreakEvent, removal (the slots drop), then the block's loot for the tool.
+            assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, POS, state, sp)).isCanceled());
+            level.setBlock(POS, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+            Block.dropResources(state, level, POS, be, sp, tool);
+            List<ItemStack> drops = level.getEntitiesOfClass(ItemEntity.class, AREA).stream()
+                    .peek(ItemEntity::discard).map(ItemEntity::getItem).toList();
+            assertEquals(tool.isEmpty() ? 4 : 5, drops.size(), drops.toString());
+            for (ItemStack p : put) assertTrue(drops.stream().anyMatch(d -> ItemStack.matches(p, d)), p.toString());
+            assertEquals(tool.isEmpty() ? 0 : 1, drops.stream().filter(d -> d.is(ModItems.ENHANCED_ANVIL_ITEM.get())).count());
+            assertNull(level.getBlockEntity(POS));
+        }
     }
 
     @Test

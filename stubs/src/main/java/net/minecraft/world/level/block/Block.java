@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -24,6 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockDropsEvent;
+import standin.DataPack;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_ALL = 3;
@@ -72,16 +74,20 @@ public class Block extends BlockBehaviour implements ItemLike {
         return "block." + (id == null ? "unregistered" : id.getNamespace() + "." + id.getPath());
     }
 
-    /** Makes the block's loot as item entities (none if it needs a pickaxe and the tool is none), posts
+    /** Makes the block's loot as item entities (a vanilla block's from Blocks, any other's from its loot table;
+     * none if it needs the correct tool, a pickaxe for blocks in mineable/pickaxe, and the tool is not), posts
      * BlockDropsEvent, and unless cancelled spawns the (possibly changed) list. Server side only. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity,
                                      ItemStack tool) {
         Block block = state.getBlock();
-        ItemStack drop = new ItemStack(block.loot != null ? block.loot.get() : block);
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+        List<ItemStack> loot = id.getNamespace().equals("minecraft")
+                ? List.of(new ItemStack(block.loot != null ? block.loot.get() : block)) : DataPack.blockLoot(id);
         if (level instanceof ServerLevel serverLevel) {
             List<ItemEntity> drops = new ArrayList<>();
-            if (!drop.isEmpty() && (!block.properties.requiresCorrectToolForDrops || tool.is(ItemTags.PICKAXES))) {
-                drops.add(itemEntityAt(level, pos, drop));
+            if (!block.properties.requiresCorrectToolForDrops
+                    || (tool.is(ItemTags.PICKAXES) && state.is(BlockTags.MINEABLE_WITH_PICKAXE))) {
+                loot.stream().filter(drop -> !drop.isEmpty()).forEach(drop -> drops.add(itemEntityAt(level, pos, drop)));
             }
             if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(serverLevel, pos, state, blockEntity, drops, entity, tool)).isCanceled()) {
                 drops.forEach(level::addFreshEntity);

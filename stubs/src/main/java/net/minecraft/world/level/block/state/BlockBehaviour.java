@@ -45,7 +45,7 @@ public abstract class BlockBehaviour {
         float destroyTime;
         float explosionResistance;
         SoundType soundType = SoundType.STONE;
-        /** Without the right tool (in the stand-in: a pickaxe) the block drops nothing; read by Block.dropResources. */
+        /** Without the right tool (in the stand-in: a pickaxe, for blocks in mineable/pickaxe) the block drops nothing; read by Block.dropResources. */
         public boolean requiresCorrectToolForDrops;
 
         public static Properties of() {
