@@ -12,8 +12,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.common.extensions.IItemExtension;
 
-public class Item implements ItemLike {
+public class Item implements ItemLike, IItemExtension {
     /** Block items by their block, filled by the BlockItem constructor. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 

@@ -23,10 +23,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.extensions.IItemStackExtension;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import standin.TagTable;
 
-public final class ItemStack {
+public final class ItemStack implements IItemStackExtension {
     public static final ItemStack EMPTY = new ItemStack(null, 0, null);
     /** Tree form: the saved compound {id, count, components}. */
     public static final Codec<ItemStack> CODEC = Codec.of(stack -> stack.save(null).toTree(), tree -> {
