@@ -80,13 +80,13 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity,
                                      ItemStack tool) {
         Block block = state.getBlock();
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
-        List<ItemStack> loot = id.getNamespace().equals("minecraft")
-                ? List.of(new ItemStack(block.loot != null ? block.loot.get() : block)) : DataPack.blockLoot(id);
         if (level instanceof ServerLevel serverLevel) {
             List<ItemEntity> drops = new ArrayList<>();
             if (!block.properties.requiresCorrectToolForDrops
                     || (tool.is(ItemTags.PICKAXES) && state.is(BlockTags.MINEABLE_WITH_PICKAXE))) {
+                ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+                List<ItemStack> loot = id.getNamespace().equals("minecraft")
+                        ? List.of(new ItemStack(block.loot != null ? block.loot.get() : block)) : DataPack.blockLoot(id);
                 loot.stream().filter(drop -> !drop.isEmpty()).forEach(drop -> drops.add(itemEntityAt(level, pos, drop)));
             }
             if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(serverLevel, pos, state, blockEntity, drops, entity, tool)).isCanceled()) {
