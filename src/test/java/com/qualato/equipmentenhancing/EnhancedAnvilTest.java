@@ -307,6 +307,14 @@ class EnhancedAnvilTest {
             assertEquals(sounds, level.sounds.size());
             if (c[4] != null) assertEquals(List.of(c[4]), sp.messages.subList(before, sp.messages.size()).stream().map(m -> m.getString()).toList());
         }
+        // An earlier result still in the output slot blocks enhancing and repairing alike.
+        for (ItemStack ingot : List.of(stack(ModItems.ENHANCEMENT_INGOT.get(), 1), stack(ModItems.REPAIR_INGOT.get(), 1))) {
+            ItemStack earlier = sword(4);
+            fill(sword(0), ingot.copy(), ItemStack.EMPTY, earlier.copy());
+            assertNull(press());
+            assertTrue(ItemStack.matches(earlier, slot(3)));
+            assertTrue(ItemStack.matches(ingot, slot(1)));
+        }
     }
 
     @Test

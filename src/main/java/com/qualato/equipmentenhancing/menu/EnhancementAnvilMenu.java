@@ -209,7 +209,8 @@ public class EnhancementAnvilMenu extends AbstractContainerMenu {
 
     /** Server-side: validate and apply the enhancement/repair in the current slots, then sync, play the sound and send the result. */
     public void tryEnhance(ServerPlayer player) {
-        if (!stillValid(player)) {
+        // Both outcomes write the output slot, so an earlier result still there must be taken first.
+        if (!stillValid(player) || !getOutputItem().isEmpty()) {
             return;
         }
         // Cleared first so that an attempt rejected with a chat message sends no result packet and
