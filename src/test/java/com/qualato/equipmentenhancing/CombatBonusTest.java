@@ -203,6 +203,15 @@ class CombatBonusTest {
         assertTrue(p.hasEffect(MobEffects.FIRE_RESISTANCE));
         p.setItemSlot(CHEST, new ItemStack(Items.IRON_CHESTPLATE));
         assertFalse(p.hasEffect(MobEffects.FIRE_RESISTANCE));
+        // A potion's longer effects outlast the armor coming off.
+        p.setItemSlot(HEAD, gear(Items.IRON_HELMET, 1));
+        p.setItemSlot(CHEST, gear(Items.IRON_CHESTPLATE, 1));
+        p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING, 9600, 0));
+        p.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 9600, 0));
+        p.setItemSlot(HEAD, ItemStack.EMPTY);
+        p.setItemSlot(CHEST, ItemStack.EMPTY);
+        assertEquals(List.of(9600, 9600), List.of(p.getEffect(MobEffects.WATER_BREATHING).getDuration(),
+                p.getEffect(MobEffects.FIRE_RESISTANCE).getDuration()));
         p.setItemSlot(FEET, gear(Items.IRON_BOOTS, 1));
         LivingFallEvent fall = fall(25);
         assertEquals(25 - EnhancementUtil.FALL_DAMAGE_REDUCTION_PER_LEVEL, fall.getDistance());

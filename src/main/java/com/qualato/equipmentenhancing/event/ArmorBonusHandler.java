@@ -56,16 +56,20 @@ public class ArmorBonusHandler {
 
         // 脱装备时移除对应效果
         net.minecraft.world.item.ItemStack from = event.getFrom();
-        // Only strips effects when the item taken off was enhanced. In that case it also clears
-        // the same effect from any other source.
+        // Only strips effects when the item taken off was enhanced, and only while the effect is
+        // no longer than the armor's own refresh, so a longer one from a potion stays.
         if (EnhancementUtil.getLevel(from) <= 0) return;
 
         EquipmentSlot slot = event.getSlot();
-        if (slot == EquipmentSlot.HEAD) {
+        if (slot == EquipmentSlot.HEAD && isArmorRefresh(player.getEffect(MobEffects.WATER_BREATHING))) {
             player.removeEffect(MobEffects.WATER_BREATHING);
-        } else if (slot == EquipmentSlot.CHEST) {
+        } else if (slot == EquipmentSlot.CHEST && isArmorRefresh(player.getEffect(MobEffects.FIRE_RESISTANCE))) {
             player.removeEffect(MobEffects.FIRE_RESISTANCE);
         }
+    }
+
+    private static boolean isArmorRefresh(MobEffectInstance effect) {
+        return effect != null && effect.getDuration() <= EnhancementUtil.ARMOR_EFFECT_REFRESH_TICKS;
     }
 
     /**
