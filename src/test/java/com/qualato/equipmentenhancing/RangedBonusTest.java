@@ -24,6 +24,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 import net.neoforged.neoforge.event.entity.player.ArrowLooseEvent;
 import org.junit.jupiter.api.*;
@@ -143,6 +144,17 @@ class RangedBonusTest {
         assertTrue(a.hasData(ModAttachments.CHAIN_PIERCE_STATE.get()));
         assertEquals(2, a.getData(ModAttachments.CHAIN_BOUNCE_STATE).getBouncesLeft());
         assertEquals(17, ammo());
+        assertEquals(AbstractArrow.Pickup.CREATIVE_ONLY, a.pickup); // refunded, so not to be picked up too
+        // Reloaded from disk, the arrow keeps its speed and bounces.
+        ChainBounceState bounces = a.getData(ModAttachments.CHAIN_BOUNCE_STATE);
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(a, level, true));
+        near(new Vec3(2.4, 0, 0), a.getDeltaMovement(), 1e-9);
+        assertSame(bounces, a.getData(ModAttachments.CHAIN_BOUNCE_STATE));
+        // An Infinity bow's or a creative player's arrow took no ammo, so gets no refund.
+        Arrow infinity = new Arrow(level, p, new ItemStack(Items.ARROW), bow);
+        infinity.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
+        level.addFreshEntity(infinity);
+        assertEquals(17, ammo());
         Arrow plain = arrow(new ItemStack(Items.BOW), 450);
         near(new Vec3(2, 0, 0), plain.getDeltaMovement(), 1e-9);
         assertEquals(17, ammo());
@@ -179,6 +191,8 @@ class RangedBonusTest {
     void burstCapOneBurstDeadPlayerAndCrossbow() {
         ItemStack bow = gear(Items.BOW, CONTINUOUS_SHOT, 9);
         int d = EnhancementUtil.CONTINUOUS_SHOT_DELAY_TICKS, max = EnhancementUtil.CONTINUOUS_SHOT_MAX_EXTRA_ARROWS;
+        loose(bow, 1); // too short a draw: the bow fires nothing, so neither does the burst
+        assertEquals(0, tick(d).size());
         loose(bow, 20);
         assertEquals(1, tick(d).size());
         loose(bow, 20);
@@ -236,10 +250,12 @@ class RangedBonusTest {
     }
 
     @Test
-    void burstArrowsGetNoRefund() {
+    void burstArrowsGetNoRefundAndNoPickup() {
         ItemStack bow = gear(Items.BOW, CONTINUOUS_SHOT, 2, INFINITE_AMMO, 1);
         loose(bow, 20);
-        assertEquals(2, tick(EnhancementUtil.CONTINUOUS_SHOT_DELAY_TICKS * 3).size());
+        List<AbstractArrow> burst = tick(EnhancementUtil.CONTINUOUS_SHOT_DELAY_TICKS * 3);
+        assertEquals(2, burst.size());
         assertEquals(16, ammo());
+        assertTrue(burst.stream().allMatch(a -> a.pickup == AbstractArrow.Pickup.CREATIVE_ONLY));
     }
 }

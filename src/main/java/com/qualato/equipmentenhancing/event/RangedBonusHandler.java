@@ -68,6 +68,8 @@ public class RangedBonusHandler {
             // Converts draw time into a 0..1 power. Scaling by 3.0 makes a full draw reach the
             // full bow speed.
             float charge = BowItem.getPowerForTime(event.getCharge());
+            // Below 0.1 the bow itself fires nothing, so no burst follows either.
+            if (charge < 0.1F) return;
             velocity = charge * 3.0F;
             // A copy, so the stored ammo snapshot is independent of the stack the real shot
             // consumes.
@@ -121,6 +123,8 @@ public class RangedBonusHandler {
         // per-arrow bonuses below still apply to it.
         AbstractArrow arrow = ProjectileUtil.getMobArrow(player, scheduler.getAmmo(), scheduler.getVelocity(), scheduler.getWeapon());
         arrow.setOwner(player);
+        // It took no ammo, so it may not be picked up as a free arrow.
+        arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
         arrow.shootFromRotation(player, scheduler.getXRot(), scheduler.getYRot(), 0.0F, scheduler.getVelocity(), 1.0F);
 
         // This must be set before addFreshEntity, because the join-level handler runs during that
@@ -138,7 +142,8 @@ public class RangedBonusHandler {
 
     /**
      * Applies the weapon's bonuses to every arrow as it enters the level, whether fired normally
-     * or spawned by a burst.
+     * or spawned by a burst. An arrow loaded back from disk gets no second speed-up, bounce budget
+     * or refund.
      */
     @SubscribeEvent
     public void onArrowJoinLevel(EntityJoinLevelEvent event) {
@@ -149,7 +154,7 @@ public class RangedBonusHandler {
         if (weapon == null || weapon.isEmpty()) return;
 
         int speedLevel = EnhancementUtil.getBonusLevel(weapon, BonusType.SPEED_PROJECTILE);
-        if (speedLevel > 0) {
+        if (speedLevel > 0 && !event.loadedFromDisk()) {
             // For example, level 2 at 0.1 per level scales the velocity by 1.2.
             double multiplier = 1.0 + speedLevel * EnhancementUtil.SPEED_PROJECTILE_VELOCITY_PER_LEVEL;
             arrow.setDeltaMovement(arrow.getDeltaMovement().scale(multiplier));
@@ -169,20 +174,22 @@ public class RangedBonusHandler {
         }
 
         int ricochetLevel = EnhancementUtil.getBonusLevel(weapon, BonusType.CHAIN_RICOCHET);
-        if (ricochetLevel > 0) {
+        if (ricochetLevel > 0 && !event.loadedFromDisk()) {
             // Each ricochet level buys one bounce.
             arrow.setData(ModAttachments.CHAIN_BOUNCE_STATE.get(), new ChainBounceState(ricochetLevel));
         }
 
         int infiniteLevel = EnhancementUtil.getBonusLevel(weapon, BonusType.INFINITE_AMMO);
-        if (infiniteLevel > 0) {
-            // Burst arrows never consumed ammo, so they get no refund. Only arrows owned by a
-            // player put their pickup stack back.
+        if (infiniteLevel > 0 && !event.loadedFromDisk()) {
+            // Burst arrows never consumed ammo, so they get no refund, and neither do arrows that
+            // may not be picked up (Infinity, creative, multishot extras). Only arrows owned by a
+            // player put their pickup stack back, and the refunded arrow may then not be picked up.
             boolean isContinuousShotArrow = arrow.getData(ModAttachments.CONTINUOUS_SHOT_ARROW.get());
-            if (!isContinuousShotArrow && arrow.getOwner() instanceof Player owner) {
+            if (!isContinuousShotArrow && arrow.pickup == AbstractArrow.Pickup.ALLOWED && arrow.getOwner() instanceof Player owner) {
                 ItemStack pickupStack = arrow.getPickupItemStackOrigin();
                 if (!pickupStack.isEmpty()) {
                     owner.getInventory().placeItemBackInInventory(pickupStack.copy());
+                    arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
                 }
             }
         }
@@ -239,6 +246,11 @@ public class RangedBonusHandler {
         if (ricochetLevel <= 0) return;
 
         ChainBounceState bounceState = arrow.getData(ModAttachments.CHAIN_BOUNCE_STATE.get());
+        // A target already hit in this chain is passed through without a second hit.
+        if (bounceState.hasHit(target.getId())) {
+            event.setCanceled(true);
+            return;
+        }
         // With no bounces left, the normal impact happens.
         if (bounceState.getBouncesLeft() <= 0) return;
 
