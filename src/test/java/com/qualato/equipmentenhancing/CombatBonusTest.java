@@ -268,15 +268,16 @@ class CombatBonusTest {
         Zombie killed = mob(-20);
         killed.experienceReward = 20;
         killed.hurt(p.damageSources().playerAttack(p), 100);
+        int xp = p.totalExperience;
         ExperienceOrb orb = new ExperienceOrb(level, X, Y, Z, 20);
         NeoForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(p, orb));
+        NeoForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(p, orb)); // a merged orb posts once per orb in it
         // bonus level 2 at 5 % gives +10 %, not the helmet's level 7
         assertEquals(List.of(22), mine(ExperienceOrb.class).stream().map(o -> o.value).toList());
-        assertEquals(22, orb.value);
+        assertEquals(List.of(20, xp + 4), List.of(orb.value, p.totalExperience));
         p.setItemSlot(HEAD, gear(Items.IRON_HELMET, 7));
-        orb.value = 20;
         NeoForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(p, orb));
-        assertEquals(20, orb.value);
+        assertEquals(xp + 4, p.totalExperience);
 
         Zombie stomped = mob(2);
         p.fallDistance = 10;

@@ -289,8 +289,9 @@ public class EnhancementBonusHandler {
         if (level <= 0) return;
         double pct = level * EnhancementUtil.EXPERIENCE_BOOST_PERCENT_PER_LEVEL;
         var orb = event.getOrb();
-        // Raises the orb's value before the pickup grants it.
-        orb.value += (int)Math.round(orb.value * pct);
+        // Gives the bonus beside the orb's value. The orb is left as it is, because a merged orb
+        // posts this once for each orb it stands for.
+        player.giveExperiencePoints((int)Math.round(orb.value * pct));
     }
 
     // =================== 重压粉碎: 落地伤害 ===================

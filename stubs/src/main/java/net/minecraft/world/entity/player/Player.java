@@ -23,6 +23,8 @@ public abstract class Player extends LivingEntity {
     /** The open menu; null while none is open. */
     public AbstractContainerMenu containerMenu;
     public int experienceLevel;
+    /** Experience points given so far; the stand-in turns no points into levels. */
+    public int totalExperience;
     /** Stand-in game mode flag (creative is {@code getAbilities().instabuild}). */
     public boolean spectator;
     /** Stand-in record of every message shown to this player, chat and action bar alike. */
@@ -106,6 +108,10 @@ public abstract class Player extends LivingEntity {
 
     public void giveExperienceLevels(int levels) {
         experienceLevel = Math.max(0, experienceLevel + levels);
+    }
+
+    public void giveExperiencePoints(int points) {
+        totalExperience = Math.max(0, totalExperience + points);
     }
 
     // ---- ammunition ----
