@@ -54,7 +54,7 @@ class CombatBonusTest {
     void save() {
         level = Launcher.serverLevel();
         p = Launcher.serverPlayer();
-        Vec3 pos = p.position(), m = p.getDeltaMovement();
+        Vec3 pos = p.position(), m = p.getDeltaMovement(), lm = Launcher.localPlayer().getDeltaMovement();
         float xr = p.getXRot(), yr = p.getYRot(), hp = p.getHealth(), fd = p.fallDistance;
         boolean g = p.onGround(), sh = p.isShiftKeyDown(), j = p.jumping, ff = p.isFallFlying();
         int food = p.getFoodData().getFoodLevel(), tc = p.tickCount;
@@ -76,6 +76,7 @@ class CombatBonusTest {
             p.setData(ModAttachments.FLASH_DASH_COOLDOWN_UNTIL, cd);
             p.setPos(pos.x, pos.y, pos.z);
             p.setDeltaMovement(m);
+            Launcher.localPlayer().setDeltaMovement(lm);
             p.setXRot(xr);
             p.setYRot(yr);
             p.setHealth(hp);
@@ -147,11 +148,18 @@ class CombatBonusTest {
         assertArrayEquals(new double[] {x, y, z}, new double[] {m.x, m.y, m.z}, 1e-9, m.toString());
     }
 
+    /** The motion the server set has reached the client player, which moves the player. */
+    void synced() {
+        Vec3 c = Launcher.localPlayer().getDeltaMovement();
+        motion(c.x, c.y, c.z);
+    }
+
     void ground(Block block, double factor) {
         level.setBlock(BELOW, block.defaultBlockState(), 3);
         p.setDeltaMovement(1, 0, 1);
         p.tick();
         motion(factor, 0, factor);
+        synced();
     }
 
     double press() {
@@ -233,6 +241,7 @@ class CombatBonusTest {
         p.setDeltaMovement(0, -0.5, 0);
         p.tick();
         motion(0, 0, 2 * EnhancementUtil.ELYTRA_VELOCITY_PER_LEVEL); // boosted along the look, height held
+        synced();
         assertEquals(17, p.getFoodData().getFoodLevel());
         p.tick();
         assertEquals(17, p.getFoodData().getFoodLevel()); // next drain waits its interval
@@ -246,6 +255,7 @@ class CombatBonusTest {
         p.jumping = true;
         p.tick();
         motion(EnhancementUtil.FLASH_DASH_VELOCITY, 0.3, 0);
+        synced();
         assertEquals(16, p.getFoodData().getFoodLevel());
         assertEquals(level.getGameTime() + EnhancementUtil.FLASH_DASH_COOLDOWN_TICKS, (long) p.getData(ModAttachments.FLASH_DASH_COOLDOWN_UNTIL));
 

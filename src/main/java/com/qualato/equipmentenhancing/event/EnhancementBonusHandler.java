@@ -98,6 +98,8 @@ public class EnhancementBonusHandler {
             nz = nz / hSpeed * maxSpeed;
         }
         player.setDeltaMovement(nx, ny, nz);
+        // The client moves the player, so the changed motion is marked to be sent to it.
+        player.hurtMarked = true;
     }
 
     // ---- 悬停 ----
@@ -178,6 +180,7 @@ public class EnhancementBonusHandler {
         var m = player.getDeltaMovement();
         // Scales horizontal velocity every tick on these blocks; vertical motion is left alone.
         player.setDeltaMovement(m.x * factor, m.y, m.z * factor);
+        player.hurtMarked = true;
     }
 
     // ---- Flash Dash ----
@@ -205,6 +208,7 @@ public class EnhancementBonusHandler {
             var m = player.getDeltaMovement();
         // 覆盖 x/z 保持当前 y（不额外叠加）
         player.setDeltaMovement(lx * EnhancementUtil.FLASH_DASH_VELOCITY, m.y, lz * EnhancementUtil.FLASH_DASH_VELOCITY);
+        player.hurtMarked = true;
         // 扣除饥饿
         player.getFoodData().setFoodLevel(player.getFoodData().getFoodLevel() - (int)EnhancementUtil.FLASH_DASH_HUNGER_DRAIN);
         // The cooldown ends COOLDOWN_TICKS after this dash, in game time.

@@ -34,6 +34,8 @@ public abstract class Entity {
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
     public float fallDistance;
+    /** Set by the server when it changed the motion itself, so the motion goes out to the client. */
+    public boolean hurtMarked;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
