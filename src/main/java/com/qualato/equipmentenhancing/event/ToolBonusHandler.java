@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.Tags;
@@ -285,7 +286,10 @@ public class ToolBonusHandler {
                     BlockState state = level.getBlockState(pos);
                     if (state.isAir()) continue;
 
-                    BlockState tilledState = state.getToolModifiedState(ctx, ItemAbilities.HOE_TILL, event.isSimulated());
+                    // Each block is tilled through its own context, so the check reads its own position.
+                    UseOnContext posCtx = new UseOnContext(level, ctx.getPlayer(), ctx.getHand(), hoe,
+                            new BlockHitResult(ctx.getClickLocation().add(dx, 0, dz), ctx.getClickedFace(), pos, ctx.isInside()));
+                    BlockState tilledState = state.getToolModifiedState(posCtx, ItemAbilities.HOE_TILL, event.isSimulated());
                     // Simulated events only compute the state. The world changes only on a real
                     // use.
                     if (tilledState != null && tilledState != state && !event.isSimulated()) {
