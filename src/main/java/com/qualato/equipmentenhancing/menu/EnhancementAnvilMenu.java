@@ -172,7 +172,7 @@ public class EnhancementAnvilMenu extends AbstractContainerMenu {
     public int getRequiredIngotCount() {
         // This must match the cost used in doEnhancement and isEnhancementAttempt, or the screen
         // will show a count the server does not charge.
-        return getRightItem().is(ModItems.JELLY_INGOT.get()) ? getRequiredJellyIngots() : 1;
+        return getRightItem().is(ModItems.JELLY_INGOT.get()) ? getRequiredJellyIngots() : ENHANCEMENT_INGOT_COST;
     }
 
     /** Flat XP-level cost of an enhancement attempt. */
@@ -313,7 +313,7 @@ public class EnhancementAnvilMenu extends AbstractContainerMenu {
 
         if (success) {
             // 5% double-enhance proc: +2 levels, +2 bonuses, particle + sound cue.
-            enhancedTwice = rng.nextDouble() < 0.05;
+            enhancedTwice = rng.nextDouble() < EnhancementUtil.DOUBLE_LEVEL_CHANCE;
             int levelsGained = enhancedTwice ? 2 : 1;
             EnhancementUtil.setLevel(output, currentLevel + levelsGained);
             for (int i = 0; i < levelsGained; i++) {
@@ -322,7 +322,7 @@ public class EnhancementAnvilMenu extends AbstractContainerMenu {
             EnhancementUtil.tryRollInfiniteDurability(output, rng);
             EnhancementUtil.tryRollRareAbility(output, rng);
             if (enhancedTwice) {
-                playDoubleJumpCue();
+                playDoubleEnhanceCue();
             }
         } else {
             // Protection only prevents destruction. A protected failure still drops levels.
@@ -372,7 +372,7 @@ public class EnhancementAnvilMenu extends AbstractContainerMenu {
         }
     }
 
-    private void playDoubleJumpCue() {
+    private void playDoubleEnhanceCue() {
         Level level = blockEntity.getLevel();
         if (level == null || level.isClientSide()) {
             return;
