@@ -85,7 +85,7 @@ public class ToolBonusHandler {
      * Breadth-first search over face-adjacent blocks of the same block type, seeded from the start
      * block's neighbors.
      */
-    private void veinMine(Level level, BlockPos startPos, Player player, ItemStack tool, int level_) {
+    private void veinMine(Level level, BlockPos startPos, Player player, ItemStack tool, int veinLevel) {
         BlockState startState = level.getBlockState(startPos);
         Block targetBlock = startState.getBlock();
 
@@ -93,7 +93,7 @@ public class ToolBonusHandler {
         Set<BlockPos> visited = new HashSet<>();
         int blocksBroken = 0;
         // The cap counts blocks broken, not positions visited.
-        int maxBlocks = EnhancementUtil.calculateVeinMinerCap(level_);
+        int maxBlocks = EnhancementUtil.calculateVeinMinerCap(veinLevel);
         // The start block is broken by the player, so the search never breaks it again.
         visited.add(startPos);
 
@@ -128,7 +128,7 @@ public class ToolBonusHandler {
      * Same search as vein mining, but it follows both logs and leaves and uses a fixed cap
      * independent of level.
      */
-    private void treeCut(Level level, BlockPos startPos, Player player, ItemStack tool, int level_) {
+    private void treeCut(Level level, BlockPos startPos, Player player, ItemStack tool, int treeLevel) {
         Queue<BlockPos> queue = new ArrayDeque<>();
         Set<BlockPos> visited = new HashSet<>();
         int blocksBroken = 0;
@@ -165,8 +165,8 @@ public class ToolBonusHandler {
     private void destroyBlockWithTool(Level level, BlockPos pos, BlockState state, Player player, ItemStack tool) {
         // The block entity is read before the block becomes air, so drops can still use it.
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        // Flag 3 notifies neighbors and sends the change to clients.
-        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        // UPDATE_ALL notifies neighbors and sends the change to clients.
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         Block.dropResources(state, level, pos, blockEntity, player, tool);
     }
 
@@ -262,7 +262,6 @@ public class ToolBonusHandler {
         // nested call from spreading the area.
         if (processingAreaTill) return;
 
-        event.getPlayer();
         ItemStack hoe = event.getHeldItemStack();
         int areaTillLevel = EnhancementUtil.getBonusLevel(hoe, BonusType.AREA_TILL);
 

@@ -64,10 +64,6 @@ public abstract class BlockEvent extends Event {
             this.state = originalState;
         }
 
-        public Player getPlayer() {
-            return context.getPlayer();
-        }
-
         public ItemStack getHeldItemStack() {
             return context.getItemInHand();
         }
