@@ -55,7 +55,7 @@ public class ArmorBonusHandler {
         if (player.level().isClientSide()) return;
 
         // 脱装备时移除对应效果
-        net.minecraft.world.item.ItemStack from = event.getFrom();
+        ItemStack from = event.getFrom();
         // Only strips effects when the item taken off was enhanced, and only while the effect is
         // no longer than the armor's own refresh, so a longer one from a potion stays.
         if (EnhancementUtil.getLevel(from) <= 0) return;

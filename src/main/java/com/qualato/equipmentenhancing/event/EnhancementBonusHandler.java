@@ -11,12 +11,16 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -36,7 +40,7 @@ public class EnhancementBonusHandler {
     private static final int HUNTER_SCAN_TICKS = 20;
 
     /** 重压粉碎：从下落距离中扣除的部分 */
-    private static final float STOMP_MIN_FALL_DAMAGE = 3f;
+    private static final float STOMP_MIN_FALL_DISTANCE = 3f;
 
     // =================== 玩家 Tick（效果维护 + 悬停 + 无视地形 + 猎手透视） ===================
     @SubscribeEvent
@@ -141,9 +145,9 @@ public class EnhancementBonusHandler {
         if (player.tickCount % HUNTER_SCAN_TICKS == 0) {
             double radius = EnhancementUtil.NIGHT_VISION_HUNTER_RADIUS;
             // Only living Mobs that implement Enemy are lit.
-            var mobs = player.level().getEntitiesOfClass(net.minecraft.world.entity.Mob.class,
+            var mobs = player.level().getEntitiesOfClass(Mob.class,
                     player.getBoundingBox().inflate(radius),
-                    m -> m.isAlive() && m instanceof net.minecraft.world.entity.monster.Enemy);
+                    m -> m.isAlive() && m instanceof Enemy);
             for (var mob : mobs) {
                 // 发光短暂：用 GLOWING 效果方式让敌对单位临时发光（被玩家“看到”）
                 mob.addEffect(new MobEffectInstance(
@@ -167,12 +171,12 @@ public class EnhancementBonusHandler {
         // 这些地形需要补偿速度：冰系 / 灵魂沙
         double factor;
         var block = below.getBlock();
-        if (block == net.minecraft.world.level.block.Blocks.ICE
-            || block == net.minecraft.world.level.block.Blocks.PACKED_ICE
-            || block == net.minecraft.world.level.block.Blocks.BLUE_ICE
-            || block == net.minecraft.world.level.block.Blocks.FROSTED_ICE) {
+        if (block == Blocks.ICE
+            || block == Blocks.PACKED_ICE
+            || block == Blocks.BLUE_ICE
+            || block == Blocks.FROSTED_ICE) {
             factor = EnhancementUtil.TERRAIN_MASTER_ICE_CORRECTION;
-        } else if (block == net.minecraft.world.level.block.Blocks.SOUL_SAND) {
+        } else if (block == Blocks.SOUL_SAND) {
             factor = EnhancementUtil.TERRAIN_MASTER_SOUL_SAND_CORRECTION;
         } else {
             return;
@@ -205,7 +209,7 @@ public class EnhancementBonusHandler {
         if (len > 0.0001) {
             lx /= len; lz /= len;
         } else { lx = 0; lz = 0; }
-            var m = player.getDeltaMovement();
+        var m = player.getDeltaMovement();
         // 覆盖 x/z 保持当前 y（不额外叠加）
         player.setDeltaMovement(lx * EnhancementUtil.FLASH_DASH_VELOCITY, m.y, lz * EnhancementUtil.FLASH_DASH_VELOCITY);
         player.hurtMarked = true;
@@ -286,7 +290,7 @@ public class EnhancementBonusHandler {
 
     // =================== 经验拾取事件（地上经验球） ===================
     @SubscribeEvent
-    public void onXpPickup(net.neoforged.neoforge.event.entity.player.PlayerXpEvent.PickupXp event) {
+    public void onXpPickup(PlayerXpEvent.PickupXp event) {
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
         int level = EnhancementUtil.getBonusLevel(player.getItemBySlot(EquipmentSlot.HEAD), BonusType.EXPERIENCE_BOOST);
@@ -307,7 +311,7 @@ public class EnhancementBonusHandler {
         if (lvl <= 0) return;
         // Uses the player's fall distance minus 3. A 10-block fall gives 7, which is then
         // multiplied. Falls of 3 or less do nothing.
-        float fallDamage = Math.max(0f, player.fallDistance - STOMP_MIN_FALL_DAMAGE);
+        float fallDamage = Math.max(0f, player.fallDistance - STOMP_MIN_FALL_DISTANCE);
         if (fallDamage <= 0) return;
         double radius = EnhancementUtil.HEAVY_STOMP_RADIUS;
         float damage = fallDamage * (float) EnhancementUtil.HEAVY_STOMP_DAMAGE_MULTIPLIER;
