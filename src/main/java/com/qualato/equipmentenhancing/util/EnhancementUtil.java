@@ -5,6 +5,7 @@ import com.qualato.equipmentenhancing.registry.ModDataComponents;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import net.minecraft.ChatFormatting;
@@ -259,7 +260,7 @@ public final class EnhancementUtil {
         );
         // The per-stack UUID is created only when at least one modifier will be added, so stacks
         // without enhancements never get one.
-        java.util.UUID stackUuid = hasAnyModifier ? getOrCreateEnhancementUuid(stack) : null;
+        UUID stackUuid = hasAnyModifier ? getOrCreateEnhancementUuid(stack) : null;
 
         // Flat main-hand damage, e.g. level 5 gives +1.5.
         if (level > 0 && meleeWeapon) {
@@ -397,11 +398,11 @@ public final class EnhancementUtil {
         }
     }
 
-    public static java.util.UUID getOrCreateEnhancementUuid(ItemStack stack) {
-        java.util.UUID uuid = stack.get(ModDataComponents.ENHANCEMENT_UUID.get());
+    public static UUID getOrCreateEnhancementUuid(ItemStack stack) {
+        UUID uuid = stack.get(ModDataComponents.ENHANCEMENT_UUID.get());
 
         if (uuid == null) {
-            uuid = java.util.UUID.randomUUID();
+            uuid = UUID.randomUUID();
             stack.set(ModDataComponents.ENHANCEMENT_UUID.get(), uuid);
         }
 
@@ -413,7 +414,7 @@ public final class EnhancementUtil {
      * "equipmentenhancing:enhancement_armor/<uuid>", so two enhanced items worn at once don't
      * share an id on the same attribute.
      */
-    private static ResourceLocation stackModifierId(ResourceLocation base, java.util.UUID stackUuid) {
+    private static ResourceLocation stackModifierId(ResourceLocation base, UUID stackUuid) {
         return ResourceLocation.fromNamespaceAndPath(base.getNamespace(), base.getPath() + "/" + stackUuid);
     }
 
@@ -826,7 +827,7 @@ public final class EnhancementUtil {
             case FORTUNE -> "+" + percent(bonus.level(), FORTUNE_EXTRA_DROP_CHANCE_PER_LEVEL) + "%";
             case TREASURE_HUNTER -> "+" + percent(bonus.level(), TREASURE_HUNTER_CHANCE_PER_LEVEL) + "%";
             // Shown in whole health points, e.g. level 3 gives +6.
-            case VITALITY -> "+" + (int) Math.round(bonus.level() * VITALITY_MAX_HEALTH_PER_LEVEL);
+            case VITALITY -> "+" + Math.round(bonus.level() * VITALITY_MAX_HEALTH_PER_LEVEL);
             case STURDY -> "+" + percent(bonus.level(), STURDY_KNOCKBACK_RESISTANCE_PER_LEVEL) + "%";
             case EXPERIENCE_BOOST -> "+" + percent(bonus.level(), EXPERIENCE_BOOST_PERCENT_PER_LEVEL) + "%";
             case DAMAGE_REDUCTION -> "+" + percent(bonus.level(), DAMAGE_REDUCTION_PERCENT_PER_LEVEL) + "%";
