@@ -5,7 +5,7 @@ import net.minecraft.world.item.ItemStack;
 public class ContinuousShotScheduler {
     private int pendingArrows;
     private int tickDelay;
-    private int delayTicks;
+    private int ticksUntilNextArrow;
     private float velocity;
     private float xRot;
     private float yRot;
@@ -19,7 +19,7 @@ public class ContinuousShotScheduler {
     public void setup(int pendingArrows, int tickDelay, float velocity, float xRot, float yRot, ItemStack ammo, ItemStack weapon) {
         this.pendingArrows = pendingArrows;
         this.tickDelay = tickDelay;
-        this.delayTicks = tickDelay;
+        this.ticksUntilNextArrow = tickDelay;
         this.velocity = velocity;
         this.xRot = xRot;
         this.yRot = yRot;
@@ -28,19 +28,19 @@ public class ContinuousShotScheduler {
     }
 
     public void tick() {
-        if (delayTicks > 0) delayTicks--;
+        if (ticksUntilNextArrow > 0) ticksUntilNextArrow--;
     }
 
     /**
      * With tickDelay 3, this turns true on the third tick() after setup or after a spawn.
      */
     public boolean isReady() {
-        return pendingArrows > 0 && delayTicks <= 0;
+        return pendingArrows > 0 && ticksUntilNextArrow <= 0;
     }
 
     public void onArrowSpawned() {
         pendingArrows--;
-        delayTicks = tickDelay;
+        ticksUntilNextArrow = tickDelay;
     }
 
     /**
@@ -48,7 +48,7 @@ public class ContinuousShotScheduler {
      */
     public void reset() {
         pendingArrows = 0;
-        delayTicks = 0;
+        ticksUntilNextArrow = 0;
         this.ammo = ItemStack.EMPTY;
         this.weapon = ItemStack.EMPTY;
     }
