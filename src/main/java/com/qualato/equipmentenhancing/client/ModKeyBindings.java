@@ -31,13 +31,13 @@ public final class ModKeyBindings {
     /**
      * Held while fall-flying with the Dragon Wings to boost the player.
      * The actual movement calculation lives in {@link com.qualato.equipmentenhancing.util.EnhancementUtil#applyDragonBoost}.
-     * Defaults to left Alt (GLFW key code 342).
+     * Defaults to left Alt.
      */
     public static final KeyMapping DRAGON_BOOST = new KeyMapping(
             "key.equipmentenhancing.dragon_boost",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            342,
+            InputConstants.KEY_LALT,
             CATEGORY);
 
     /**

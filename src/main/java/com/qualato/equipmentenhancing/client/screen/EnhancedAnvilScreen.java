@@ -105,7 +105,7 @@ public class EnhancedAnvilScreen extends AbstractContainerScreen<EnhancementAnvi
         if (enhanceButton != null && enhanceButton.isHovered()) {
             graphics.renderTooltip(
                     font,
-                    buildSystemTooltip(),
+                    buildRequirementsTooltip(),
                     Optional.empty(),
                     mouseX,
                     mouseY
@@ -113,7 +113,7 @@ public class EnhancedAnvilScreen extends AbstractContainerScreen<EnhancementAnvi
         }
     }
 
-    private List<Component> buildSystemTooltip() {
+    private List<Component> buildRequirementsTooltip() {
         ItemStack left = menu.getLeftItem();
 
         // With no equipment present, the tooltip is a single hint line.
@@ -578,13 +578,13 @@ public class EnhancedAnvilScreen extends AbstractContainerScreen<EnhancementAnvi
                     // The starting level is derived from the output item's level. For example, an
                     // output at level 5 shows the jump 3 to 5, so this relies on the output slot
                     // holding the double-enhanced item.
-                    int gainedLevel = EnhancementUtil.getLevel(menu.getOutputItem());
+                    int newLevel = EnhancementUtil.getLevel(menu.getOutputItem());
                     graphics.drawString(
                             font,
                             Component.translatable(
                                     "gui.equipmentenhancing.double_enhance",
-                                    gainedLevel - 2,
-                                    gainedLevel
+                                    newLevel - 2,
+                                    newLevel
                             ).withStyle(ChatFormatting.AQUA),
                             x,
                             currentY,
